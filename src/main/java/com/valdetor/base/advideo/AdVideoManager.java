@@ -1,5 +1,8 @@
 package com.valdetor.base.advideo;
 
+import android.app.Activity;
+import android.webkit.WebView;
+
 /**
  * ManagerCallback sets xActive on load and clears it on fail or close.
  */
@@ -9,4 +12,11 @@ public final class AdVideoManager {
     boolean tikActive;
     boolean tenActive;
     boolean ksActive;
+
+    /**
+     * Shows the ad that the loader holds for this network under pid.
+     */
+    public void showVideo(AdVideoType type, String pid, Activity activity, WebView webView) {
+        loader.showVideo(type, pid, activity);
+    }
 }

@@ -4,6 +4,7 @@ import static com.valdetor.base.advideo.AdVideoType.AD_VIDEO_TYPE_KS;
 import static com.valdetor.base.advideo.AdVideoType.AD_VIDEO_TYPE_TEN;
 import static com.valdetor.base.advideo.AdVideoType.AD_VIDEO_TYPE_TIK;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.valdetor.base.utils.SLog;
@@ -201,6 +202,29 @@ public final class RewardVideoLoader {
             SLog.d(tag, "loadKSVideo:onVideoLoadSuccess");
         }
         SLog.d(tag, "loadKSVideo: end load.");
+    }
+
+    /**
+     * Shows the ad that the last load of this network stored under pid, with the play events going
+     * to callback. Without such an ad the callback gets onVideoFail.
+     */
+    void showVideo(AdVideoType type, String pid, Activity activity) {
+        if (type == AD_VIDEO_TYPE_TIK && tikAds != null && tikAds.get(pid) != null) {
+            TTRewardVideoAd ad = tikAds.get(pid);
+            ad.setRewardAdInteractionListener(new TikInteractionListener(callback));
+            ad.showRewardVideoAd(activity);
+        } else if (type == AD_VIDEO_TYPE_TEN && tenAds != null && tenAds.get(pid) != null) {
+            tenAds.get(pid).showAD(activity);
+        } else if (type == AD_VIDEO_TYPE_KS && ksAds != null && ksAds.get(pid) != null) {
+            KsRewardVideoAd ad = ksAds.get(pid);
+            ad.setRewardAdInteractionListener(new KsInteractionListener(callback));
+            ad.showRewardVideoAd(activity);
+        } else {
+            SLog.d(tag, "showVideo: no ad for " + type + ", pid=" + pid);
+            if (callback != null) {
+                callback.onVideoFail(type);
+            }
+        }
     }
 
     /**

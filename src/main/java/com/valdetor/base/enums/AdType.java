@@ -1,0 +1,7 @@
+package com.valdetor.base.enums;
+
+public enum AdType {
+    SPLASH,
+    VIDEO,
+    INTERSTITIAL
+}

@@ -1,0 +1,5 @@
+package com.valdetor.base.enums;
+
+public enum VideoLoadType {
+    PRELOAD
+}

@@ -1,0 +1,13 @@
+package com.valdetor.base.vo;
+
+import androidx.annotation.Keep;
+
+/**
+ * A splash ad: 1 as splashType asks for the horizontal layout, any other value for the vertical one.
+ */
+@Keep
+public class AdsSplashVO extends AdsVO {
+    public int splashType;
+    public String skip;
+    public int countdown;
+}
