@@ -477,8 +477,8 @@ public class SplashView extends AdvanceNative {
             int ratio = 1;
             // Landscape images are limited to about 720px wide and portrait ones to about 1280px
             // tall. Example: a 2000x1000 image gives 2000/720 = 2.77, truncated to 2. Square
-            // images are never downsampled.
-            if (ops.outWidth > ops.outHeight && ops.outWidth > 720) {
+            // images follow the width limit.
+            if (ops.outWidth >= ops.outHeight && ops.outWidth > 720) {
                 ratio = (int) (ops.outWidth / 720F);
             } else if (ops.outWidth < ops.outHeight && ops.outHeight > 1280) {
                 ratio = (int) (ops.outHeight / 1280F);
