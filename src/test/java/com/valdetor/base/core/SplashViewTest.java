@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashViewTest {
 
     private final List<Object> calls = new ArrayList<>();
@@ -149,7 +148,9 @@ public class SplashViewTest {
         assertNull(splash.findViewById(ID_DESC));
     }
 
+    /** Only the native decoder tells a missing file: the legacy one makes a 100x100 bitmap of it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cacheDecodesEachFileOnceAndMissingFilesStayEmpty() throws Exception {
         AdsSplashVO vo = vo(1, "img/cached", 100, 50);
         SplashView splash = new SplashView(activity);
