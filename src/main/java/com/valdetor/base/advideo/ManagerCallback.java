@@ -18,18 +18,17 @@ public final class ManagerCallback implements VideoAdCallback {
 
     @Override
     public void onVideoLoadSuccess(AdVideoType type) {
-        // A load for the requested type is tracked only. A load for any other type marks that
-        // network active instead.
+        // A load for the requested type is tracked. Every load marks that network active, so a
+        // later request for it sees the loaded ad.
         if (manager.request != null && manager.request.adVideoType == type) {
             manager.request.trackState(AdLogType.LOAD_SUCCESS);
-        } else {
-            if (type == AD_VIDEO_TYPE_KS) {
-                manager.ksActive = true;
-            } else if (type == AD_VIDEO_TYPE_TEN) {
-                manager.tenActive = true;
-            } else if (type == AD_VIDEO_TYPE_TIK) {
-                manager.tikActive = true;
-            }
+        }
+        if (type == AD_VIDEO_TYPE_KS) {
+            manager.ksActive = true;
+        } else if (type == AD_VIDEO_TYPE_TEN) {
+            manager.tenActive = true;
+        } else if (type == AD_VIDEO_TYPE_TIK) {
+            manager.tikActive = true;
         }
     }
 

@@ -49,7 +49,8 @@ public final class RewardVideoLoader {
     boolean tikLoadable = true;
     /**
      * xLoading allows one request in flight per network. The load method claims it with
-     * compareAndSet, and the listener's load or error callback releases it.
+     * compareAndSet, and the listener's load or error callback releases it, or the load method
+     * itself when it sends no request.
      */
     AtomicBoolean tikLoading = new AtomicBoolean(false);
     TTAdNative tikAdNative;
@@ -74,8 +75,8 @@ public final class RewardVideoLoader {
     ConcurrentMap<String, KsRewardVideoAd> ksAds;
 
     /**
-     * Starts one tik load unless another is in flight. A null context or a null or empty id
-     * releases the flag before returning, so the next poll can retry.
+     * Starts one tik load unless another is in flight. A null context, a null or empty id or an
+     * absent ad manager releases the flag before returning, so the next poll can retry.
      */
     void loadTikVideo(Context context, String codeId, VideoAdCallback callback) {
         if (!tikLoading.compareAndSet(false, true)) {
@@ -132,6 +133,7 @@ public final class RewardVideoLoader {
         // tikAdNative on first use.
         AdSlot adSlot = buildAdSlotReq(context, codeId);
         if (adSlot == null) {
+            tikLoading.set(false);
             SLog.e(tag, "realLoadTikRvAd:adSlot is null");
             return;
         }
@@ -194,6 +196,8 @@ public final class RewardVideoLoader {
             if (loadManager != null) {
                 loadManager.loadRewardVideoAd(new KsScene.Builder(id).build(),
                         new KsLoadListener(callback, posId, ksAds));
+            } else {
+                ksLoading.set(false);
             }
         } else {
             if (callback != null) {
@@ -249,6 +253,7 @@ public final class RewardVideoLoader {
             SLog.d(tag, "TikTok RewardedVideo  onError: " + code + ", " + message);
             if (callback != null) {
                 String tips = "TikTok RewardedVideo load failed : " + code + ", " + message;
+                callback.onVideoFail(AD_VIDEO_TYPE_TIK);
             }
 
         }
@@ -456,6 +461,7 @@ public final class RewardVideoLoader {
             if (callback != null) {
                 AdVideoType adVideoType = AD_VIDEO_TYPE_KS;
                 String tips = "RewardedVideo load failed : " + code + ", " + message;
+                callback.onVideoFail(adVideoType);
             }
 
         }

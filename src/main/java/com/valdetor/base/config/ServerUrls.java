@@ -12,7 +12,7 @@ public final class ServerUrls {
     }
 
     public static String getTemplateUrl() {
-        return getScheme() + getApiPath() + "v3/template/get";
+        return getScheme() + getApiPath() + "/v3/template/get";
     }
 
     public static String getApiBase() {
@@ -33,7 +33,7 @@ public final class ServerUrls {
      * {@link #domain}
      */
     public static String getSearchUrl() {
-        return getScheme() + getApiPath() + "v3/search/get";
+        return getScheme() + getApiPath() + "/v3/search/get";
     }
 
     private static String getScheme() {

@@ -114,6 +114,9 @@ public class SplashView extends AdvanceNative {
 
     public void renderPage(AdsSplashVO adsSplashVO, AdEventListener adEventListener) {
         setNativeVO(adsSplashVO, adEventListener, AdType.SPLASH);
+        if (mainView != null) {
+            removeView(mainView);
+        }
         // Only splashType 1 gets the horizontal layout. Any other value, including 0, gets the
         // vertical one.
         if (adsSplashVO.splashType == 1) {
@@ -121,8 +124,8 @@ public class SplashView extends AdvanceNative {
         } else {
             mainView = getVerticalView();
         }
-        // mainView always refers to the most recently rendered layout. addCustomView and
-        // getCustomParentView() look up the custom area through it.
+        // mainView always refers to the most recently rendered layout, which replaces the one
+        // before. addCustomView and getCustomParentView() look up the custom area through it.
         addView(mainView);
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.valdetor.base.config.NetConfig;
 import com.valdetor.base.utils.SLog;
@@ -25,7 +26,13 @@ public final class DebugSwitchApi {
 		SLog.i("DebugSwitchApi >> registerReceiver");
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.valdetor.base.Debug");
-		context.registerReceiver(receiver, filter);
+		// Only a sender holding DUMP, such as adb's shell, reaches the receiver; other apps don't.
+		// From Android 13 on it says it is exported, which Android 14 requires of it.
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(receiver, filter, "android.permission.DUMP", null, Context.RECEIVER_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter, "android.permission.DUMP", null);
+		}
 	}
 
 	private static BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -31,13 +31,12 @@ public class VideoReflection {
             method.invoke(null, holder, responseStr);
             SLog.d("ValdetorSDK", "invoke handle response success");
         } catch (Throwable e) {
-            // Any failure lands here, including an exception thrown inside handleResponse. The two
-            // checks are independent, so a PRELOAD request of type VIDEO gets onError from both.
+            // Any failure lands here, including an exception thrown inside handleResponse. A PRELOAD
+            // request of type VIDEO gets onError once.
             if (holder.getVideoLoadType() == VideoLoadType.PRELOAD) {
                 reflectDecrementAllRef();
                 holder.getVideoAdLoadListener().onError(AGError.ERR_OTHEHR);
-            }
-            if (holder.getAdType() == AdType.VIDEO) {
+            } else if (holder.getAdType() == AdType.VIDEO) {
                 holder.getVideoAdLoadListener().onError(AGError.ERR_OTHEHR);
             }
             SLog.d("ValdetorSDK", "invoke handle response failed -> " + Log.getStackTraceString(e));

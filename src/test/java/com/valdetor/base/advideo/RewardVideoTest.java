@@ -11,8 +11,11 @@ import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
 import com.valdetor.base.config.Const;
 import com.valdetor.base.core.ValdetorSDK;
 
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,6 +136,7 @@ public class RewardVideoTest {
         page.urls.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(Collections.singletonList(12), tracked());
+        assertTrue(manager.tikActive);
 
         page.urls.clear();
         showAd(2, "ten-1");
@@ -181,5 +188,31 @@ public class RewardVideoTest {
         assertFalse(loader.ksLoading.get());
         idle();
         assertEquals(Collections.singleton("tik-2"), loader.tikAds.keySet());
+    }
+
+    /** A tik SDK that the app has not started: it has no ad manager yet. */
+    @Implements(TTAdSdk.class)
+    public static class UnstartedTikSdk {
+        @Implementation
+        protected static TTAdManager getAdManager() {
+            return null;
+        }
+    }
+
+    /** A ks SDK that the app has not started: it has no load manager yet. */
+    @Implements(KsAdSDK.class)
+    public static class UnstartedKsSdk {
+        @Implementation
+        protected static KsLoadManager getLoadManager() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = {UnstartedTikSdk.class, UnstartedKsSdk.class})
+    public void loadsWaitingForAnUnstartedSdkDoNotBlockTheNextPoll() {
+        assertFalse(manager.loader.tikLoading.get());
+        assertFalse(manager.loader.ksLoading.get());
+        assertTrue(manager.loader.tikLoadable && manager.loader.ksLoadable);
     }
 }

@@ -27,6 +27,8 @@ public class ConfigTest {
         ServerUrls.domain = "ads.test:8080";
         NetConfig.useHttps = false;
         assertEquals("http://api.ads.test:8080/ad", ServerUrls.getApiBase());
+        assertEquals("http://api.ads.test:8080/ad/v3/template/get", ServerUrls.getTemplateUrl());
+        assertEquals("http://api.ads.test:8080/ad/v3/search/get", ServerUrls.getSearchUrl());
         assertEquals("http://logger.ads.test:8080/debug/v2/android", ServerUrls.getDebugUrl());
         assertEquals("http://logger.ads.test:8080/android/v2/click_redirect", ServerUrls.getClickRedirectUrl());
         assertEquals("4.4.8_ag", Const.getVersionNumber());

@@ -160,9 +160,9 @@ public class SplashViewTest {
         assertNull(shown(splash.getChildAt(0), ID_ICON));
         AdvanceNative.creativeFile(vo.imageUrl).delete();
         splash.renderPage(vo, listener);
-        assertSame(first, shown(splash.getChildAt(1), ID_LARGE_IMAGE));
+        assertSame(first, shown(splash.getChildAt(0), ID_LARGE_IMAGE));
         splash.clear();
         splash.renderPage(vo, listener);
-        assertNull(shown(splash.getChildAt(2), ID_LARGE_IMAGE));
+        assertNull(shown(splash.getChildAt(0), ID_LARGE_IMAGE));
     }
 }

@@ -22,8 +22,17 @@ public class DebugSwitchApiTest {
     @Test
     public void broadcastSwitchesLoggingAndTestMode() {
         Application app = RuntimeEnvironment.getApplication();
+        // An app that targets Android 14, which refuses a receiver that doesn't say if it is exported.
+        app.getApplicationInfo().targetSdkVersion = 34;
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
         ValdetorSDK.init(app);
         assertFalse(NetConfig.logEnabled);
+
+        // A sender without DUMP, as any other app, is not heard; adb's shell holds it.
+        app.sendBroadcast(new Intent("com.valdetor.base.Debug").putExtra("LOG", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NetConfig.logEnabled);
+        shadowOf(app).grantPermissions("android.permission.DUMP");
 
         app.sendBroadcast(new Intent("com.valdetor.base.Debug").putExtra("LOG", true));
         shadowOf(Looper.getMainLooper()).idle();

@@ -69,7 +69,7 @@ public class VideoReflectionTest {
                 new RequestHolder(AdType.VIDEO, null, listener),
                 new RequestHolder(AdType.VIDEO, VideoLoadType.PRELOAD, listener),
         };
-        int[] expected = {1, 1, 2};
+        int[] expected = {1, 1, 1};
         for (int i = 0; i < holders.length; i++) {
             for (byte[] response : new byte[][]{bytes("not json"), null}) {
                 results.clear();
