@@ -6,6 +6,7 @@ import static com.valdetor.base.advideo.AdVideoType.AD_VIDEO_TYPE_TIK;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.valdetor.base.utils.SLog;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -119,8 +120,7 @@ public final class RewardVideoLoader {
         }
         // 1 for portrait screens, 2 otherwise
         int orientation = 2;
-        // 1 is Configuration.ORIENTATION_PORTRAIT.
-        if (context.getResources().getConfiguration().orientation == 1) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             orientation = 1;
         }
         return new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true)

@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import com.valdetor.base.cache.BitmapCache;
 import com.valdetor.base.cache.DefaultBitmapCache;
 import com.valdetor.base.callback.AdEventListener;
+import com.valdetor.base.config.Const;
 import com.valdetor.base.enums.AdType;
 import com.valdetor.base.utils.ContextHolder;
 import com.valdetor.base.utils.Image;
@@ -154,8 +155,7 @@ public class SplashView extends AdvanceNative {
         ImageView bgImage = new ImageView(context);
         bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // -1 equals RelativeLayout.TRUE.
-        bgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        bgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         loadImage(getImageFile(), bgImage, true);
         bgImage.setLayoutParams(bgParams);
         mainRoot.addView(bgImage);
@@ -304,7 +304,7 @@ public class SplashView extends AdvanceNative {
         // images, and the branch below appends a fifth, different image.
         for (int i = 0; i < star; i++) {
             ImageView c = new ImageView(context);
-            c.setImageDrawable(Image.toDrawable("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACkAAAAnCAYAAACSamGGAAAAAXNSR0IArs4c6QAAAu5JREFUWAnNmFuITVEYx2fcMpQacmdcxsi4NKGQJmqYzpDbk6h5UPMwMRTNi3jh0YORhBo1b8qDF+OBUS4lSYknxUhIQiHlURq/v2Y702qf9a19OXN89Wuvb33f+tb/rLP2Xmef6qHbO6tytMnUug5n4AHYVug3c8aZGckS+khvgzUwB35DZhuTuUKxQCPNvcPuDK4HhtuZL3mKPOuoOeL4qd28RNagYJujogl/s9OXys1LpG6UOLsQ15m0Lw+Ri5i01Fe7ilhHUlFufh4iz7lFHf+44yd2s4qcxYy7jVmXEF9n5HjDWUUe9FYvBjPtzSwitYonijq8La3kDm+GJ5hFpPZikhPrikeHN5RkkloqNcJ0WAj7IIlp5U/BC/gCg/AZTKuO+YExm1HLQI8WXSWsHhbAJMjLflHoA7yBV/ASJPw1fKwq9Cv+1ySyndZaWA4NMA/GQyVNKxyJfiaRQ5VUEzK3bpyukMQK5vRI5CXYBP/jinayN7ujR9BDRFonBymjat0I7NWMkUi1b8IW+CGnwtaFwJ5Iw0iR6rsHrVGwQtf9CNQW/GeuSAWeQhvogTvadgyB19xJS504AySuh3fugDL6WxF4N65+3EpGee9ptMC3qKOM18OlBGpOn0jF74OORh1f5TAtQDMCL/qKWyI19iuc9BXJEOtD4CNrfIhI1dB5Xg6bElI0VGRzSLEUOXUhY0JFzg0pliJnRciYUJFTQ4qlyKmrGtg13xoXInIaRWZahTLEm6yxISJXUmSCVShDfLU1NlSkVSdL3NyXISL1ahFqd0jcDudDB5Cn/zK9FiJSL2KWvSVhDxTgFhyFjWA+qMlZzM3jvTEtkfp72bexnxOXsHq4ASPtMY6erxtAwkvZWALefWmJXEqBmpjq3+nrBH1V+op9rx5PiGsL6MPo1TXOvPvSEtniVBzEPwQN0OvELFcfRlunHdxt0OobbImsZfBP+ASnQZNcBq1kGtOKXwVtgw7Qu7XqT4SS9gfgwW9/42RPkAAAAABJRU5ErkJggg=="));
+            c.setImageDrawable(Image.toDrawable(Const.STAR_FULL));
             starsLayout.addView(c, params);
         }
         if (star == 4) {
@@ -448,11 +448,11 @@ public class SplashView extends AdvanceNative {
 
     private ViewGroup getCustomParentView(Context context) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         // ALIGN_PARENT_END is only available from API 17, so older versions get only the bottom
         // alignment.
-        if (Build.VERSION.SDK_INT >= 17) {
-            params.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         }
         RelativeLayout customParentView = new RelativeLayout(context);
         customParentView.setId(ID_CUSTOM_PARENT_VIEW);

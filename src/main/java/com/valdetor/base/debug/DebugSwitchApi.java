@@ -28,7 +28,7 @@ public final class DebugSwitchApi {
 		filter.addAction("com.valdetor.base.Debug");
 		// Only a sender holding DUMP, such as adb's shell, reaches the receiver; other apps don't.
 		// From Android 13 on it says it is exported, which Android 14 requires of it.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(receiver, filter, "android.permission.DUMP", null, Context.RECEIVER_EXPORTED);
 		} else {
 			context.registerReceiver(receiver, filter, "android.permission.DUMP", null);
