@@ -30,8 +30,7 @@ public final class AdVideoInterface {
         this.webView = webView;
         this.adConfig = adConfig;
         WebSettings webSettings = webView.getSettings();
-        String ua2 = webSettings.getUserAgentString();
-        userAgent = ua2;
+        userAgent = webSettings.getUserAgentString();
     }
 
     // Handles a JSON command sent from the page; runs on the WebView's thread.
@@ -47,8 +46,7 @@ public final class AdVideoInterface {
                         case "setAdParams":
                            String   callback = jsonObject.getString("callback");
                             try{
-                                String macStr;
-                                     macStr = Utils.getWifiMac();
+                                String macStr = Utils.getWifiMac();
 
                                 if(TextUtils.isEmpty(macStr)){
                                     macStr = Utils.getBlueMac(webView.getContext());
@@ -132,7 +130,7 @@ public final class AdVideoInterface {
             final String url = String.format("javascript:%s(%s)",callback,ob.toString());
             String ty =  adVideoType!=null? adVideoType.name():"null";
             SLog.d("AdVideoInterface","trackState AdLogType="+logType.name()+",adVideoType="+ty+"\n"+url);
-            webView.loadUrl(String.format("javascript:%s(%s)",callback,ob.toString()));
+            webView.loadUrl(url);
         }catch (JSONException e){
             SLog.e(e);
         }

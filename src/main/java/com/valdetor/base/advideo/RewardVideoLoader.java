@@ -252,7 +252,6 @@ public final class RewardVideoLoader {
             tikLoading.set(false);
             SLog.d(tag, "TikTok RewardedVideo  onError: " + code + ", " + message);
             if (callback != null) {
-                String tips = "TikTok RewardedVideo load failed : " + code + ", " + message;
                 callback.onVideoFail(AD_VIDEO_TYPE_TIK);
             }
 
@@ -432,8 +431,6 @@ public final class RewardVideoLoader {
             SLog.d(tag, ":Ten  RewardedVideo  onError" + adError.getErrorCode() + adError.getErrorMsg());
             VideoAdCallback callback = tenCallbacks.get(placementId);
             if (callback != null) {
-                String tips = "Ten RewardedVideo load failed : "
-                        + adError.getErrorCode() + ", " + adError.getErrorMsg();
                 callback.onVideoFail(AD_VIDEO_TYPE_TEN);
             }
         }
@@ -459,9 +456,7 @@ public final class RewardVideoLoader {
             ksLoading.set(false);
             SLog.d(tag, " KS RewardedVideo  onError:: code=" + code + ",message=" + message);
             if (callback != null) {
-                AdVideoType adVideoType = AD_VIDEO_TYPE_KS;
-                String tips = "RewardedVideo load failed : " + code + ", " + message;
-                callback.onVideoFail(adVideoType);
+                callback.onVideoFail(AD_VIDEO_TYPE_KS);
             }
 
         }
@@ -515,8 +510,6 @@ public final class RewardVideoLoader {
         public void onVideoPlayError(int code, int extra) {
             SLog.d(tag, " KS RewardedVideo rewardVideoAd ShowFailed code = " + code);
             if (callback != null) {
-                String reason = "rewardedVideo play failed, code="
-                        + code + ",extra=" + extra;
                 callback.onVideoFail(AD_VIDEO_TYPE_KS);
             }
         }

@@ -36,8 +36,7 @@ public abstract class AdEventListener extends ListenerImpl {
 		super.onError(baseVO);
 
 		if (baseVO instanceof AGNative) {
-			AGNative nativeVO = (AGNative) baseVO;
-			onReceiveAdFailed(nativeVO);
+			onReceiveAdFailed((AGNative) baseVO);
 		} else if (baseVO instanceof AGVideo) {
 			onReceiveAdFailed(null);
 		} else {

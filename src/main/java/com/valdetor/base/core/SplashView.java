@@ -195,7 +195,7 @@ public class SplashView extends AdvanceNative {
         titleView.setLayoutParams(titleParams);
         positionLayout.addView(titleView);
         //加星
-        LinearLayout starsLayout = getStarsLayout(Float.parseFloat("4"), context, (int) (displayMetrics.widthPixels * 0.054F));
+        LinearLayout starsLayout = getStarsLayout(4F, context, (int) (displayMetrics.widthPixels * 0.054F));
         RelativeLayout.LayoutParams starsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         starsParams.setMargins(0, Utils.dpToPx(18), 0, 0);
         // Places the stars under the title and beside the icon. This depends on ID_TITLE being set
@@ -511,7 +511,7 @@ public class SplashView extends AdvanceNative {
     public void addCustomView(View view) {
         // This does nothing before renderPage has set mainView.
         if (mainView != null) {
-            ViewGroup customParentView = (ViewGroup) mainView.findViewById(SplashView.ID_CUSTOM_PARENT_VIEW);
+            ViewGroup customParentView = mainView.findViewById(SplashView.ID_CUSTOM_PARENT_VIEW);
             if (customParentView != null) {
                 // The custom area holds a single view, so any earlier one is removed first.
                 customParentView.removeAllViews();//只能放一个
@@ -527,7 +527,7 @@ public class SplashView extends AdvanceNative {
     @Keep
     public ViewGroup getCustomParentView() {
         // Must be called after renderPage, since mainView is null until then.
-        return (ViewGroup) mainView.findViewById(SplashView.ID_CUSTOM_PARENT_VIEW);
+        return mainView.findViewById(SplashView.ID_CUSTOM_PARENT_VIEW);
     }
 
 }

@@ -61,7 +61,7 @@ public class CustomThreadPool {
 
         // Core and maximum sizes are equal, so once 1000 tasks are queued, new ones are dropped
         // silently by DiscardPolicy; a Future from submit for a dropped task never completes.
-        LinkedBlockingQueue workQueue = new LinkedBlockingQueue(1000);
+        LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(1000);
         ThreadFactory threadFactory = Executors.defaultThreadFactory();
 
         mThreadPoolExecutor = new DelayedThreadPoolExecutor(corePoolSize,
