@@ -16,19 +16,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AdVideoInterface {
-    final AdVideoManager adConfig;
+    final AdVideoManager manager;
     public final WebView webView;
     String requestId = "";
     public AdVideoType adVideoType;
     String callback;
     final String userAgent;
 
-    public AdVideoInterface(WebView webView,AdVideoManager adConfig){
+    public AdVideoInterface(WebView webView,AdVideoManager manager){
         if(webView==null){
             throw new IllegalArgumentException("webView null");
         }
         this.webView = webView;
-        this.adConfig = adConfig;
+        this.manager = manager;
         WebSettings webSettings = webView.getSettings();
         userAgent = webSettings.getUserAgentString();
     }
@@ -79,13 +79,13 @@ public final class AdVideoInterface {
                                 SLog.e(e);
                                 break;
                             }
-                            if(adConfig!=null){
+                            if(manager!=null){
                                 boolean isCur = false;
-                                if(adVideoType == AdVideoType.AD_VIDEO_TYPE_KS && adConfig.ksActive){
+                                if(adVideoType == AdVideoType.AD_VIDEO_TYPE_KS && manager.ksActive){
                                     isCur = true;
-                                }else if(adVideoType == AdVideoType.AD_VIDEO_TYPE_TEN && adConfig.tenActive){
+                                }else if(adVideoType == AdVideoType.AD_VIDEO_TYPE_TEN && manager.tenActive){
                                     isCur = true;
-                                }else if (adVideoType == AdVideoType.AD_VIDEO_TYPE_TIK && adConfig.tikActive){
+                                }else if (adVideoType == AdVideoType.AD_VIDEO_TYPE_TIK && manager.tikActive){
                                     isCur = true;
                                 }
                                 if(isCur){
@@ -93,7 +93,7 @@ public final class AdVideoInterface {
                                 }
                                 final Activity activity = ActivityTracker.getInstance().getCurrentActivity();
                                 if(activity!=null){
-                                    adConfig.showVideo(adVideoType,pid,activity,webView);
+                                    manager.showVideo(adVideoType,pid,activity,webView);
                                     String ty =  adVideoType!=null? adVideoType.name():"null";
                                     SLog.d("AdVideoInterface","showAd is called,adVideoType="+ty+",pid="+pid);
                                 }else {

@@ -242,7 +242,7 @@ public class SplashView extends AdvanceNative {
         });
 
         //skip
-        mainRoot.addView(getCloseImg(context));
+        mainRoot.addView(getSkipView(context));
         //用户自定义的view
         mainRoot.addView(getCustomParentView(context));
         //广告标识
@@ -278,7 +278,7 @@ public class SplashView extends AdvanceNative {
         });
 
         //skip
-        mainRoot.addView(getCloseImg(context));
+        mainRoot.addView(getSkipView(context));
         //用户自定义的view
         mainRoot.addView(getCustomParentView(context));
         //广告标识
@@ -303,14 +303,14 @@ public class SplashView extends AdvanceNative {
         // Adds one image per whole unit and rounds a fractional part up. With 4 this adds four
         // images, and the branch below appends a fifth, different image.
         for (int i = 0; i < star; i++) {
-            ImageView c = new ImageView(context);
-            c.setImageDrawable(Image.toDrawable(Const.STAR_FULL));
-            starsLayout.addView(c, params);
+            ImageView starImg = new ImageView(context);
+            starImg.setImageDrawable(Image.toDrawable(Const.STAR_FULL));
+            starsLayout.addView(starImg, params);
         }
         if (star == 4) {
-            ImageView c = new ImageView(context);
-            c.setImageDrawable(Image.toDrawable("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACkAAAAnCAYAAACSamGGAAAAAXNSR0IArs4c6QAABRlJREFUWAm1WGtsFFUUPq3Usi3QLhSUWqCAQCtFI8hDrDEBBapYjCSgCYlGIkREovJD1B/y+EWCqFGDQUNIjIn4ShCNiQSpIRLEpgYCETBKK+9njaClVlq/b2buvTOT2Z3Zme1Jvj3n3Oc35763oGf7eMmjlKKtz4D1QBMQLo2HQsv0CS2RW4EtKD4HmAhUAteBxFKYuAXTQC3MBY47BPpJx06s8knydR+b53x+bDdfJFNg0OBjcQf8+3xpsdx8keRCsWXw3cqiftvtxLXzQXIkOjdDW/2YSFE/xWcCjMXKiavzQfIN3XnVwyJDZ4rUrdJJMDyOOyOqnZTkzehonu5sJKJIGfaISHGFbYvcCmOKcuLopCSf0Z1WzhJJc604UvWQsqgTzc0kJBnFVzST6oXatAz6hUUqjZGcq5xcdRKSnIv2icUIVkz19l06XKRmuTvtfbeTi53LsZhGw7XAYKAacCYgrNoV+AkQRrP1E5F/TjGTkV8NHAbOAceAs0CoFARcMIaiVg3ArYWaxEYDI4ASwCtjl6BUBpIsefJrkZaXvHVsrwvqBPAbcBQ4ApD4r8ApaTzEfEtIchGsScBtwBigCtCTCXZmqZgmMv2DzPkqp/lFkdPfKi+KZoQV6RaS7IlSyypThu9IYdRKKkUG4qLDFR1VLu4TudQicgWB6zgj0n4wak0hyWUo/a6nRvp2kf4Y4X6joIGSYTaxG/p6iiVyuv8TuYaA/Y0Rv3rcQSv8P9QcVs1vVHPyXqR8DxRYOcUDRSa/aUdLFe1t3dMtsvcpRLvZ3dNSzM3NhU7KHmhzcnReRoWn8XWt7gq9Z5Ng03w/wZUkyE4VSdo7gJnAn3Sku9P+Ms6l3pTOSyL7lmKuclFreRYENypPDbfyqe8CfnInSP2HGPo7PUl5cUiw6VERaiOPg+DHxvVGUqVzUswBuOHasn+FyIW9ysuP7jgt0rzST/AFP0F2FhRJRYKbd6tyLD1tk8gQrrGEwsWxH0dm11V3Q/eD4C53grLdc1KlKd0GYwZgxuLAOpWXTB9c6ye4PBNBdpSNJPN3AzXACTrCIWr71DJj/7QfwCL5XVVnAOpB0LtPq1xHh5FksYvAq055+9TQTgyDp46RLSD4g3GDrSgkWZPnuS08FpNIH/7JoWWAtrIYUUnW6zaSbkUlvGRpwaUzXKKSvEU3lbpJm7GM/nzyaBmvrSxGVJI4zB0pKlNWPJ1CJM2UGS5f1uH2kl2i3MwHoQkTvmK6AdL1F3bVbfbCGjQR9/d7RMp5RQ2QAeOwU5xVGXh7OLuHSvHpKCTrUOdGq156gvtxZTd1vcMmd3iDafr8HpFf3sJdfj6u0UtwzTOzxSpUhsv+OV66LOF5+5VjB6qoJO3K5eTryL/tNjm+Ya6dV6le3fY59tUv8Ph4Aq+ihSKlzsjmOC+jzMlJumfezCknd4jsnIUL/jt+gnwjPAggjEp68IrZKrKrAS+Y90T4ceWIpBHMjewShaRpsRCjvnseHlYv4+9RDLOR4zDxt4XMBr4BngemA96Nmh/1XSMuKz8iS8soLB6zMHWyMbJdMFiKO+8FIEUnQH5G2ipgJ4CQBcpUpL4GNHhz+QjQVTJeLlgnLJJjUSaI4GWk46Zq/e3MIda9wfYLw8YpwCgfNZmeKln3yzCSM0yjlnUMv8uAMcBmKyX6Dz+mFlgEeKeByAPZmgkjmUblK8AZYA3ATjYBjGQcYfg+AnjMLgaOAGy/L5BR/gdh3B5llTJohgAAAABJRU5ErkJggg=="));
-            starsLayout.addView(c, params);
+            ImageView starImg = new ImageView(context);
+            starImg.setImageDrawable(Image.toDrawable("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACkAAAAnCAYAAACSamGGAAAAAXNSR0IArs4c6QAABRlJREFUWAm1WGtsFFUUPq3Usi3QLhSUWqCAQCtFI8hDrDEBBapYjCSgCYlGIkREovJD1B/y+EWCqFGDQUNIjIn4ShCNiQSpIRLEpgYCETBKK+9njaClVlq/b2buvTOT2Z3Zme1Jvj3n3Oc35763oGf7eMmjlKKtz4D1QBMQLo2HQsv0CS2RW4EtKD4HmAhUAteBxFKYuAXTQC3MBY47BPpJx06s8knydR+b53x+bDdfJFNg0OBjcQf8+3xpsdx8keRCsWXw3cqiftvtxLXzQXIkOjdDW/2YSFE/xWcCjMXKiavzQfIN3XnVwyJDZ4rUrdJJMDyOOyOqnZTkzehonu5sJKJIGfaISHGFbYvcCmOKcuLopCSf0Z1WzhJJc604UvWQsqgTzc0kJBnFVzST6oXatAz6hUUqjZGcq5xcdRKSnIv2icUIVkz19l06XKRmuTvtfbeTi53LsZhGw7XAYKAacCYgrNoV+AkQRrP1E5F/TjGTkV8NHAbOAceAs0CoFARcMIaiVg3ArYWaxEYDI4ASwCtjl6BUBpIsefJrkZaXvHVsrwvqBPAbcBQ4ApD4r8ApaTzEfEtIchGsScBtwBigCtCTCXZmqZgmMv2DzPkqp/lFkdPfKi+KZoQV6RaS7IlSyypThu9IYdRKKkUG4qLDFR1VLu4TudQicgWB6zgj0n4wak0hyWUo/a6nRvp2kf4Y4X6joIGSYTaxG/p6iiVyuv8TuYaA/Y0Rv3rcQSv8P9QcVs1vVHPyXqR8DxRYOcUDRSa/aUdLFe1t3dMtsvcpRLvZ3dNSzM3NhU7KHmhzcnReRoWn8XWt7gq9Z5Ng03w/wZUkyE4VSdo7gJnAn3Sku9P+Ms6l3pTOSyL7lmKuclFreRYENypPDbfyqe8CfnInSP2HGPo7PUl5cUiw6VERaiOPg+DHxvVGUqVzUswBuOHasn+FyIW9ysuP7jgt0rzST/AFP0F2FhRJRYKbd6tyLD1tk8gQrrGEwsWxH0dm11V3Q/eD4C53grLdc1KlKd0GYwZgxuLAOpWXTB9c6ye4PBNBdpSNJPN3AzXACTrCIWr71DJj/7QfwCL5XVVnAOpB0LtPq1xHh5FksYvAq055+9TQTgyDp46RLSD4g3GDrSgkWZPnuS08FpNIH/7JoWWAtrIYUUnW6zaSbkUlvGRpwaUzXKKSvEU3lbpJm7GM/nzyaBmvrSxGVJI4zB0pKlNWPJ1CJM2UGS5f1uH2kl2i3MwHoQkTvmK6AdL1F3bVbfbCGjQR9/d7RMp5RQ2QAeOwU5xVGXh7OLuHSvHpKCTrUOdGq156gvtxZTd1vcMmd3iDafr8HpFf3sJdfj6u0UtwzTOzxSpUhsv+OV66LOF5+5VjB6qoJO3K5eTryL/tNjm+Ya6dV6le3fY59tUv8Ph4Aq+ihSKlzsjmOC+jzMlJumfezCknd4jsnIUL/jt+gnwjPAggjEp68IrZKrKrAS+Y90T4ceWIpBHMjewShaRpsRCjvnseHlYv4+9RDLOR4zDxt4XMBr4BngemA96Nmh/1XSMuKz8iS8soLB6zMHWyMbJdMFiKO+8FIEUnQH5G2ipgJ4CQBcpUpL4GNHhz+QjQVTJeLlgnLJJjUSaI4GWk46Zq/e3MIda9wfYLw8YpwCgfNZmeKln3yzCSM0yjlnUMv8uAMcBmKyX6Dz+mFlgEeKeByAPZmgkjmUblK8AZYA3ATjYBjGQcYfg+AnjMLgaOAGy/L5BR/gdh3B5llTJohgAAAABJRU5ErkJggg=="));
+            starsLayout.addView(starImg, params);
         }
         return starsLayout;
     }
@@ -326,13 +326,13 @@ public class SplashView extends AdvanceNative {
     }
 
     @NonNull
-    private TextView getTitleView(int textSize, Context context, String title) {
+    private TextView getTitleView(int screenWidth, Context context, String title) {
         TextView titleView = new TextView(context);
         titleView.setId(ID_TITLE);
         titleView.setGravity(Gravity.LEFT);
         titleView.setMaxLines(2);
-        if (textSize != 0) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.05F);
+        if (screenWidth != 0) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 0.05F);
         } else {
             titleView.setTextSize(22);
         }
@@ -343,16 +343,16 @@ public class SplashView extends AdvanceNative {
     }
 
     //如果 desc 不显示，返回值将等于 null
-    private TextView getDescView(int textSize, Context context, String desc, final int descHeight) {
+    private TextView getDescView(int screenWidth, Context context, String desc, final int descHeight) {
         if (descHeight <= 0) {
             throw new RuntimeException("descHeight is illegal value of the getDescView method..");
         }
         final TextView descView = new TextView(context);
         descView.setId(ID_DESC);
-        if (textSize != 0) {
+        if (screenWidth != 0) {
             // 4.8% of the screen width in pixels, e.g. 1080 gives about 51.8px. The 18 fallback
             // below is in sp.
-            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.048F);
+            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 0.048F);
         } else {
             descView.setTextSize(18);
         }
@@ -421,7 +421,7 @@ public class SplashView extends AdvanceNative {
     }
 
     @NonNull
-    private View getCloseImg(Context context) {
+    private View getSkipView(Context context) {
         // The countdown and skip text are read once, here. Changing them after renderPage does not
         // update a SkipView already built.
         SkipView skipView = new SkipView(context, getCountdown(), getSkip());
@@ -467,15 +467,15 @@ public class SplashView extends AdvanceNative {
      */
     private void loadImage(File file, ImageView into, boolean isBlur) {
         if (into == null) return;
-        String url = file.getAbsolutePath();
-        Bitmap bitmap = cache.get(url);
+        String path = file.getAbsolutePath();
+        Bitmap bitmap = cache.get(path);
         if (bitmap == null) {
             BitmapFactory.Options ops = new BitmapFactory.Options();
             // This first pass reads only outWidth and outHeight and returns no bitmap. Those sizes
             // pick the sample size before the real decode.
             ops.inJustDecodeBounds = true;
             ops.inPreferredConfig = Bitmap.Config.RGB_565;
-            BitmapFactory.decodeFile(file.getAbsolutePath(), ops);
+            BitmapFactory.decodeFile(path, ops);
             ops.inJustDecodeBounds = false;
             int ratio = 1;
             // Landscape images are limited to about 720px wide and portrait ones to about 1280px
@@ -488,9 +488,9 @@ public class SplashView extends AdvanceNative {
             }
             // Guards against a ratio of 0. The decoder may round this down to a power of two.
             ops.inSampleSize = ratio > 0 ? ratio : 1;
-            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), ops);
+            bitmap = BitmapFactory.decodeFile(path, ops);
             if (bitmap == null) return;
-            cache.put(url, bitmap);
+            cache.put(path, bitmap);
         }
         // Blurs a new bitmap taken from the cached one. Applying it after the cache step keeps the
         // cached copy sharp for non-blurred callers.

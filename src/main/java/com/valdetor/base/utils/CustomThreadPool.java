@@ -27,7 +27,7 @@ public class CustomThreadPool {
     private CustomThreadPool(int size, int interval) {
         if (size <= 0) {
             // 初始条件下走自适应
-            initCorePollSize();
+            initCorePoolSize();
         } else {
             this.corePoolSize = size;
         }
@@ -38,7 +38,7 @@ public class CustomThreadPool {
     /**
      * 根据不同内存情况,设置不同的核心池大小
      */
-    private void initCorePollSize() {
+    private void initCorePoolSize() {
 
         // Larger memory adds threads on top of CPU_COUNT + 1; 1800 or below adds none. Example: 8
         // processors and memory 4000 give 9 + 4 = 13.

@@ -62,9 +62,9 @@ public class VideoReflection {
     public static void reflectCreativeReset() {
         try {
             Class cls = Class.forName(videoAdManagerClassName);
-            Method resetCreativeCidsMethod = cls.getDeclaredMethod("resetCreative");
-            resetCreativeCidsMethod.setAccessible(true);
-            resetCreativeCidsMethod.invoke(null);
+            Method resetCreativeMethod = cls.getDeclaredMethod("resetCreative");
+            resetCreativeMethod.setAccessible(true);
+            resetCreativeMethod.invoke(null);
             SLog.d("ValdetorSDK", "invoke resetCreativeRef success");
         } catch (Throwable e) {
             SLog.d("ValdetorSDK", "invoke resetCreativeRef failed -> " + Log.getStackTraceString(e));
